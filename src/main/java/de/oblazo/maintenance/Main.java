@@ -20,7 +20,7 @@ public class Main extends JavaPlugin implements Listener{
     /**
      * Held only in memory; the command handler writes it to the config so it survives restarts.
      */
-    boolean maintenance = false;
+    volatile boolean maintenance = false;
     @Override
     public void onEnable() {
         System.out.println("---------- Maintenance ----------");

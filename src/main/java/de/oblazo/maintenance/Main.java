@@ -1,7 +1,5 @@
 package de.oblazo.maintenance;
 
-import java.util.Iterator;
-
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;

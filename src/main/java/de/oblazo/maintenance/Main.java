@@ -58,9 +58,9 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
     public void onLogin(AsyncPlayerPreLoginEvent e) {
         if(maintenance) {
-            for(OfflinePlayer op : Bukkit.getWhitelistedPlayers()) {
+            for(OfflinePlayer player : Bukkit.getWhitelistedPlayers()) {
                 // Names match case-insensitively; returning leaves the login allowed.
-                if(op.getName().equalsIgnoreCase(e.getName())){
+                if(player.getName().equalsIgnoreCase(e.getName())){
                     return;
                 }
             }
